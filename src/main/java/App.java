@@ -1,0 +1,33 @@
+/*
+ * Builds placeholder tree and backend objects, hands the backend and a console Scanner to a
+ * Frontend, and prints a welcome banner. It then runs the interactive command loop and prints a
+ * goodbye message once the loop returns.
+ */
+import java.util.Scanner;
+
+public class App {
+    /**
+     * Creates the overall shell of the program and start the Leaderboard.
+     * 
+     * @param args command-line arguments, which are ignored
+     */
+    public static void main(String[] args) {
+        Tree_Placeholder mockTree = new Tree_Placeholder();
+        // The backend is built around the tree, so the tree must exist first.
+        Backend_Placeholder mockBack = new Backend_Placeholder(mockTree);
+        Scanner in = new Scanner(System.in);
+        FrontendInterface lfi = new Frontend(in, mockBack);
+
+        System.out.println("Welcome to the Leaderboards");
+        System.out.println("==================");
+
+        // Start the interactive command loop
+        lfi.runCommandLoop();
+
+        // Reached only after runCommandLoop returns.
+        System.out.println();
+        System.out.println("====================");
+        System.out.println("Thanks, and Goodbye.");
+    }
+
+}
