@@ -1,7 +1,7 @@
 /*
- * Builds placeholder tree and backend objects, hands the backend and a console Scanner to a
- * Frontend, and prints a welcome banner. It then runs the interactive command loop and prints a
- * goodbye message once the loop returns.
+ * Builds a red-black tree of game records and a backend over it, hands the backend and a console
+ * Scanner to a Frontend, and prints a welcome banner. It then runs the interactive command loop
+ * and prints a goodbye message once the loop returns.
  */
 import java.util.Scanner;
 
@@ -12,11 +12,11 @@ public class App {
      * @param args command-line arguments, which are ignored
      */
     public static void main(String[] args) {
-        Tree_Placeholder mockTree = new Tree_Placeholder();
+        RBTreeIterable<GameRecord> tree = new RBTreeIterable<>();
         // The backend is built around the tree, so the tree must exist first.
-        Backend_Placeholder mockBack = new Backend_Placeholder(mockTree);
+        Backend backend = new Backend(tree);
         Scanner in = new Scanner(System.in);
-        FrontendInterface lfi = new Frontend(in, mockBack);
+        FrontendInterface lfi = new Frontend(in, backend);
 
         System.out.println("Welcome to the Leaderboards");
         System.out.println("==================");

@@ -1,6 +1,7 @@
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Scanner;
@@ -14,9 +15,17 @@ import java.util.regex.Pattern;
 public class Backend implements BackendInterface {
     private GraphADT<String, Double> graph;
     private List<String> nodeList;
+    // The Leaderboard's records and the continent kept by applyAndSetFilter (null: every continent)
+    private IterableSortedCollection<GameRecord> tree;
+    private GameRecord.Continent filter = null;
 
     public Backend(GraphADT<String, Double> graph) {
         this.graph = graph;
+        this.nodeList = new ArrayList<>();
+    }
+
+    public Backend(IterableSortedCollection<GameRecord> tree) {
+        this.tree = tree;
         this.nodeList = new ArrayList<>();
     }
 
@@ -162,4 +171,63 @@ public class Backend implements BackendInterface {
         return result;
     }
 
+    @Override
+    public void readData(String filename) throws IOException {
+        try (Scanner scanner = new Scanner(new File(filename))) {
+            while (scanner.hasNextLine()) {
+                String line = scanner.nextLine().trim();
+                if (line.isEmpty()) {
+                    continue;
+                }
+                String[] fields = line.split("\\s*,\\s*");
+                addRecord(new GameRecord(fields[0], GameRecord.Continent.valueOf(fields[1]),
+                        Integer.parseInt(fields[2]), Integer.parseInt(fields[3]), Integer.parseInt(fields[4]), fields[5]));
+            }
+        }
+    }
+
+    @Override
+    public void addRecord(GameRecord record) {
+        tree.insert(record);
+    }
+
+    @Override
+    public List<String> getAndSetRange(Integer low, Integer high) {
+        // Each bound compares itself with a record's collectables, as the tree's iterator asks.
+        tree.setIteratorMin(low == null ? null : record -> Integer.compare(low, record.getCollectables()));
+        tree.setIteratorMax(high == null ? null : record -> Integer.compare(high, record.getCollectables()));
+        return namesOf(selectedRecords());
+    }
+
+    @Override
+    public List<String> applyAndSetFilter(GameRecord.Continent continent) {
+        filter = continent;
+        return namesOf(selectedRecords());
+    }
+
+    @Override
+    public List<String> getTopTen() {
+        List<GameRecord> records = selectedRecords();
+        records.sort(Comparator.comparingInt(GameRecord::getCompletionSeconds));
+        return namesOf(records.subList(0, Math.min(10, records.size())));
+    }
+
+    // The records inside the tree's iterator bounds and the continent filter, in the tree's order
+    private List<GameRecord> selectedRecords() {
+        List<GameRecord> records = new ArrayList<>();
+        for (GameRecord record : tree) {
+            if (filter == null || record.getContinent() == filter) {
+                records.add(record);
+            }
+        }
+        return records;
+    }
+
+    private List<String> namesOf(List<GameRecord> records) {
+        List<String> names = new ArrayList<>();
+        for (GameRecord record : records) {
+            names.add(record.getName());
+        }
+        return names;
+    }
 }

@@ -23,5 +23,20 @@ public interface BackendInterface {
     // Return a list of the 10 locations closest to the given parameter location, or less than 10 if less than 10 exist
     List<String> getTenClosestLocations(String startLocation) throws NoSuchElementException;
 
+    // Leaderboard: add every record of the file, one a line: NAME,CONTINENT,SCORE,DAMAGE_TAKEN,COLLECTABLES,COMPLETION_TIME
+    void readData(String filename) throws IOException;
+
+    // Leaderboard: add one record to the tree
+    void addRecord(GameRecord record);
+
+    // Keep the collectables range (inclusive; null leaves a side open) and return the names inside the range and filter
+    List<String> getAndSetRange(Integer low, Integer high);
+
+    // Keep the continent filter and return the names inside the range and filter
+    List<String> applyAndSetFilter(GameRecord.Continent continent);
+
+    // Return the names of the ten fastest records inside the range and filter, fastest first
+    List<String> getTopTen();
+
 
 }

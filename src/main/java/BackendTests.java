@@ -213,4 +213,47 @@ public class BackendTests {
         // Assert that the starting location is not included in the result
         Assertions.assertFalse(result.contains("<li>Amsterdam</li>"), "Ten closest locations response should not include the start location as a result.");
     }
+
+    // Test 4: DijkstraGraph's rules: a cheaper route of several legs beats a direct edge, an end
+    // that no edge leads to cannot be reached, and a removed node takes its edges with it
+    @Test
+    public void dijkstraGraphRulesTest() {
+        DijkstraGraph<String, Double> graph = new DijkstraGraph<>();
+        graph.insertNode("A");
+        graph.insertNode("B");
+        graph.insertNode("C");
+        graph.insertEdge("A", "C", 10.0);
+        graph.insertEdge("A", "B", 3.0);
+        graph.insertEdge("B", "C", 4.0);
+        Assertions.assertEquals(List.of("A", "B", "C"), graph.shortestPathData("A", "C"));
+        Assertions.assertEquals(7.0, graph.shortestPathCost("A", "C"), 0.001);
+
+        // Edges are one-way, so nothing leads back to A.
+        Assertions.assertThrows(NoSuchElementException.class, () -> graph.shortestPathCost("C", "A"));
+
+        graph.removeNode("B");
+        Assertions.assertEquals(List.of("A", "C"), graph.shortestPathData("A", "C"));
+        Assertions.assertThrows(NoSuchElementException.class, () -> graph.getEdge("A", "B"));
+    }
+
+    // Test 5: the ten closest locations come nearest first and stop at ten, and the HTML answers
+    // for an unknown location give a message instead of a path or a list
+    @Test
+    public void closestOrderAndUnknownLocationTest() {
+        Backend backend = new Backend(new DijkstraGraph<String, Double>());
+        try {
+            backend.loadGraphData("europeanRail.dot");
+        } catch (IOException e) {
+            Assertions.fail("Failed to load file europeanRail.dot: " + e.getMessage());
+        }
+        List<String> closest = backend.getTenClosestLocations("Amsterdam");
+        Assertions.assertEquals(10, closest.size());
+        Assertions.assertEquals(List.of("Rotterdam", "Brussels", "Cologne"), closest.subList(0, 3));
+
+        Frontend frontend = new Frontend(backend);
+        String path = frontend.generateShortestPathResponseHTML("Amsterdam", "Milwaukee");
+        Assertions.assertTrue(path.contains("No path found") && !path.contains("Total time"));
+        String list = frontend.generateTenClosestLocationsResponseHTML("Milwaukee");
+        Assertions.assertTrue(list.contains("Milwaukee") && !list.contains("<ul>"));
+    }
 }

@@ -9,6 +9,7 @@
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.Scanner;
 
 public class Frontend implements FrontendInterface {
@@ -35,6 +36,11 @@ public class Frontend implements FrontendInterface {
     }
     this.in = in;
     this.backend = backend;
+  }
+
+// Creates a Frontend for the route finder's HTML methods, which read no console input
+  public Frontend(BackendInterface backend) {
+    this(new Scanner(System.in), backend);
   }
 
 // This is the command loop
@@ -448,5 +454,53 @@ public class Frontend implements FrontendInterface {
     }
     return msg;
   }
- 
+
+  // Returns the inputs and button of the shortest path prompt
+  public String generateShortestPathPromptHTML() {
+    return "<label for=\"start\">Start location:</label> <input type=\"text\" id=\"start\" name=\"start\">\n"
+        + "<label for=\"end\">End location:</label> <input type=\"text\" id=\"end\" name=\"end\">\n"
+        + "<input type=\"submit\" value=\"Find Shortest Path\">\n";
+  }
+
+  // Returns the locations on the shortest path in order, each leg's minutes and the total time
+  public String generateShortestPathResponseHTML(String start, String end) {
+    List<String> path = backend.findLocationsOnShortestPath(start, end);
+    if (path.isEmpty()) {
+      return "<p>No path found from " + start + " to " + end + ".</p>\n";
+    }
+    List<Double> times = backend.findTimesOnShortestPath(start, end);
+    StringBuilder html = new StringBuilder("<p>Shortest path from " + start + " to " + end + ":</p>\n<ol>\n");
+    double total = 0;
+    for (int i = 0; i < path.size(); i++) {
+      html.append("<li>").append(path.get(i));
+      // times[i - 1] is the leg that arrives at path[i].
+      if (i > 0) {
+        html.append(" (").append(times.get(i - 1)).append(" minutes from ").append(path.get(i - 1)).append(")");
+        total += times.get(i - 1);
+      }
+      html.append("</li>\n");
+    }
+    return html.append("</ol>\n<p>Total time: ").append(total).append(" minutes</p>\n").toString();
+  }
+
+  // Returns the input and button of the ten closest locations prompt
+  public String generateTenClosestLocationsPromptHTML() {
+    return "<label for=\"from\">Start location:</label> <input type=\"text\" id=\"from\" name=\"from\">\n"
+        + "<input type=\"submit\" value=\"Ten Closest Locations\">\n";
+  }
+
+  // Returns the ten locations closest to from, nearest first, as an unordered list
+  public String generateTenClosestLocationsResponseHTML(String from) {
+    List<String> closest;
+    try {
+      closest = backend.getTenClosestLocations(from);
+    } catch (NoSuchElementException e) {
+      return "<p>" + e.getMessage() + "</p>\n";
+    }
+    StringBuilder html = new StringBuilder("<p>Closest locations to " + from + ":</p>\n<ul>\n");
+    for (String location : closest) {
+      html.append("<li>").append(location).append("</li>\n");
+    }
+    return html.append("</ul>\n").toString();
+  }
 }

@@ -216,4 +216,37 @@ public class RBTreeIterable<T extends Comparable<T>> extends RedBlackTree<T>
         Assertions.assertEquals(6, iterator.next());
         Assertions.assertFalse(iterator.hasNext());
     }
+
+    /**
+     * Test that inserts keep the tree balanced: an ascending run is rotated and
+     * recoloured instead of left as a chain, a node on the inner side is rotated
+     * up twice, and duplicates moved by rotations still come back in order.
+     */
+    @Test
+    public void testInsertKeepsBalance() {
+        RBTreeIterable<Integer> tree = new RBTreeIterable<Integer>();
+        for (int i = 1; i <= 7; i++) {
+            tree.insert(i);
+        }
+        // yields 2 at the root, 4 right of it, then 3 and 6 below 4
+        Assertions.assertEquals(2, tree.root.getData());
+        Assertions.assertEquals(4, tree.root.getRight().getData());
+        Assertions.assertEquals(3, tree.root.getRight().getLeft().getData());
+        Assertions.assertEquals(6, tree.root.getRight().getRight().getData());
+
+        RBTreeIterable<Integer> zigZag = new RBTreeIterable<Integer>();
+        zigZag.insert(3);
+        zigZag.insert(1);
+        zigZag.insert(2);
+        Assertions.assertEquals(2, zigZag.root.getData());
+
+        RBTreeIterable<Integer> duplicates = new RBTreeIterable<Integer>();
+        java.util.List<Integer> values = java.util.List.of(4, 4, 2, 4, 6, 2, 4, 6, 4);
+        for (int value : values) {
+            duplicates.insert(value);
+        }
+        java.util.List<Integer> inOrder = new java.util.ArrayList<Integer>();
+        duplicates.forEach(inOrder::add);
+        Assertions.assertEquals(java.util.List.of(2, 2, 4, 4, 4, 4, 4, 6, 6), inOrder);
+    }
 }
