@@ -59,9 +59,9 @@ public class RBTreeIterable<T extends Comparable<T>> extends RedBlackTree<T>
         java.util.Stack<BinaryNode<R>> stack = null; 
         
         /* Constructor */
-        public TreeIterator(BinaryNode<R> node, Comparable<R> min1, Comparable<R> max) {
+        public TreeIterator(BinaryNode<R> node, Comparable<R> min, Comparable<R> max) {
             // The bounds must be assigned before updateStack runs, since it filters with them.
-            this.min = min1;
+            this.min = min;
             this.max = max;
             stack = new java.util.Stack<BinaryNode<R>>();
             updateStack(node);
