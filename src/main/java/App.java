@@ -16,13 +16,13 @@ public class App {
         // The backend is built around the tree, so the tree must exist first.
         Backend backend = new Backend(tree);
         Scanner in = new Scanner(System.in);
-        FrontendInterface lfi = new Frontend(in, backend);
+        FrontendInterface frontend = new Frontend(in, backend);
 
         System.out.println("Welcome to the Leaderboards");
         System.out.println("==================");
 
         // Start the interactive command loop
-        lfi.runCommandLoop();
+        frontend.runCommandLoop();
 
         // Reached only after runCommandLoop returns.
         System.out.println();

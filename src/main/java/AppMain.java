@@ -4,8 +4,8 @@
 public class AppMain {
     
     public static void main( String[] args ) {
-        AppMain mi = new AppMain();
-        System.out.println( "Hello " + mi.getPlanet() );
+        AppMain appMain = new AppMain();
+        System.out.println( "Hello " + appMain.getPlanet() );
     }
     
     public String getPlanet() {
