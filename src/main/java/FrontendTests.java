@@ -77,8 +77,8 @@ public class FrontendTests {
 
         String moc_input_game = "submit Max NORTH_AMERICA 100 75 25 00:15:25\nquit\n";
         TextUITester tester = new TextUITester(moc_input_game);
-        Scanner scnannerinput = new Scanner(System.in);
-        Frontend frontend = new Frontend(scnannerinput, backend);
+        Scanner scannerInput = new Scanner(System.in);
+        Frontend frontend = new Frontend(scannerInput, backend);
         frontend.runCommandLoop();
 
         boolean foundRecord = false;
@@ -105,9 +105,9 @@ public class FrontendTests {
         // Simulate user request to filter by NORTH_AMERICA
         String moc_user_input = "location NORTH_AMERICA\nshow 5\nquit\n";
         TextUITester tester = new TextUITester(moc_user_input); // starts capturing System.out.
-        Scanner scnannerinput = new Scanner(System.in);
+        Scanner scannerInput = new Scanner(System.in);
 
-        Frontend frontend = new Frontend(scnannerinput, backend);
+        Frontend frontend = new Frontend(scannerInput, backend);
         frontend.runCommandLoop();
 
         // The location filter set by the first command must still apply when show runs.
@@ -133,8 +133,8 @@ public class FrontendTests {
         // Simulate filter collectables between 15 and 30 and type display command
         String moc_user_input = "collectables 15 to 30\nshow 10\nquit\n"; //[15, 30]
         TextUITester tester = new TextUITester(moc_user_input);
-        Scanner scnannerinput = new Scanner(System.in);
-        Frontend frontend = new Frontend(scnannerinput, backend);
+        Scanner scannerInput = new Scanner(System.in);
+        Frontend frontend = new Frontend(scannerInput, backend);
         frontend.runCommandLoop();
 
         String output = tester.checkOutput();
@@ -158,8 +158,8 @@ public class FrontendTests {
         // command: only show top 2 rows
         String moc_user_input = "show 2\nquit\n";
         TextUITester tester = new TextUITester(moc_user_input);
-        Scanner scnannerinput = new Scanner(System.in);
-        Frontend frontend = new Frontend(scnannerinput, backend);
+        Scanner scannerInput = new Scanner(System.in);
+        Frontend frontend = new Frontend(scannerInput, backend);
         frontend.runCommandLoop();
 
         String output = tester.checkOutput();
